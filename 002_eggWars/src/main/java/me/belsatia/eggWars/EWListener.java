@@ -511,6 +511,7 @@ public class EWListener implements Listener {
 					}
 
 					Bukkit.broadcastMessage(ChatColor.GREEN + "The arena start !");
+					timerItem();
 					CDStarted = false;
 					task = 0;
 					// The counter is reset so the next start counts from 10 again.

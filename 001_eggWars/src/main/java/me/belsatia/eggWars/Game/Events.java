@@ -303,9 +303,9 @@ public class Events implements Listener  {
 					for (Player p : pl){
 						p.teleport(new Location(Bukkit.getWorld(plugin.getConfig().getString("arena." + params[2] + ".player.world")), plugin.getConfig().getDouble("arena." + params[2] + ".player.x"), plugin.getConfig().getDouble("arena." + params[2] + ".player.y"), plugin.getConfig().getDouble("arena." + params[2] + ".player.z")));
 						stuff(p);
-						timerItem();
 						p.sendMessage(label + ChatColor.GOLD + "The game start");
 					}
+					timerItem();
 					isStarted = true;
 					CDStarted = false; 
 					task = 0;

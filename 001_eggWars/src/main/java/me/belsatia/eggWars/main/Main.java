@@ -323,9 +323,8 @@ public class Main extends JavaPlugin{
 								
 								// Setting a path to null deletes it and all its children.
 								config.set("arena."+args[1], null);
-								// The whole stored list is dropped here. onDisable writes the
-								// in-memory list back under "arenas".
-								config.set("arenas", null);
+								// The stored list stays a copy of the in-memory one.
+								config.set("arenas", arena);
 								
 								saveConfig();
 								p.sendMessage(label+ChatColor.GREEN+"You have succesfully deleted the arena "+ChatColor.GOLD+args[1]);

@@ -1,0 +1,6 @@
+// Stand-in for the server's API (Bukkit 1.8): only what the EggWars plug-ins call.
+package org.bukkit;
+
+public enum GameMode {
+	SURVIVAL, ADVENTURE
+}

@@ -1,0 +1,5 @@
+// Stand-in for the server's API (Bukkit 1.8): only what the EggWars plug-ins call.
+package org.bukkit.event;
+
+public interface Listener {
+}

@@ -1,0 +1,26 @@
+// Stand-in for the server's API (Bukkit 1.8): only what the EggWars plug-ins call.
+package org.bukkit.event.player;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.block.Action;
+
+public class PlayerInteractEvent extends PlayerEvent {
+	private final Action action;
+	private final Block clickedBlock;
+
+	public PlayerInteractEvent(Player player, Action action, Block clickedBlock) {
+		super(player);
+		this.action = action;
+		this.clickedBlock = clickedBlock;
+	}
+
+	public Action getAction() {
+		return action;
+	}
+
+	/** Null when the air was clicked. */
+	public Block getClickedBlock() {
+		return clickedBlock;
+	}
+}
