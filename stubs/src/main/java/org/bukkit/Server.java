@@ -46,6 +46,7 @@ import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerEggThrowEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.ServicesManager;
@@ -274,7 +275,26 @@ public class Server {
 			break;
 		case "die":
 			print(player + " died");
-			pluginManager.callEvent(new PlayerDeathEvent(player));
+			player.setDead(true);
+			List<ItemStack> drops = new ArrayList<>();
+			for (ItemStack[] stacks : new ItemStack[][] {player.getInventory().getContents(), player.getInventory().getArmorContents()}) {
+				for (ItemStack item : stacks) {
+					if (item != null && item.getType() != Material.AIR) {
+						drops.add(item);
+					}
+				}
+			}
+			for (ItemStack item : pluginManager.callEvent(new PlayerDeathEvent(player, drops)).getDrops()) {
+				world.dropItem(place, item);
+			}
+			player.getInventory().clear();
+			Arrays.fill(player.getInventory().getArmorContents(), null);
+			// The player clicks "Respawn" at once, and comes back at the world's spawn unless a
+			// plug-in names another place.
+			Location spawn = pluginManager.callEvent(new PlayerRespawnEvent(player, new Location(getWorld("world"), 0, 0, 0))).getRespawnLocation();
+			player.setDead(false);
+			print(player + " respawned");
+			player.teleport(spawn);
 			break;
 		case "inv":
 			print(player.describe());

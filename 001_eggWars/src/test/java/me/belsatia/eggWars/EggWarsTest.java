@@ -134,7 +134,8 @@ class EggWarsTest {
 		assertEquals(3, config().getInt("arena.a1.minp"));
 		assertEquals(4, config().getInt("arena.a1.maxp"));
 		assertEquals(50, config().getInt("arena.a1.reward"));
-		has(run("admin /ew setmin a1 x"), "An internal error occurred");
+		has(run("admin /ew setmin a1 x"), "[admin] [EggWars] Wrong arguments");
+		assertEquals(3, config().getInt("arena.a1.minp"));
 	}
 
 	@Test
@@ -253,6 +254,9 @@ class EggWarsTest {
 		assertFalse(run("carl inv").contains("EGG"));
 		has(run("dan /ew leave"), "[bob] [EggWars] You have win");
 		has(run("carl /ew leave"), "[carl] [EggWars] You aren't in an arena");
+		run("join mainlobby", "mainlobby /ew join a1");
+		has(run("mainlobby /ew leave"), "mainlobby teleported to world 0.0 0.0 0.0");
+		has(run("carl /ew join a1"), "carl has joined the game [1/6]");
 	}
 
 	@Test

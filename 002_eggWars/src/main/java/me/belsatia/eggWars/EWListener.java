@@ -29,6 +29,7 @@ import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerEggThrowEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.util.Vector;
 
@@ -44,6 +45,8 @@ public class EWListener implements Listener {
 	public ArrayList<Player> Joueurs = new ArrayList<>();
 	public boolean isStarted = false;
 	public boolean CDStarted = false;
+	/** Players who died in the arena and respawn in the main lobby. */
+	public ArrayList<Player> Morts = new ArrayList<>();
 	/**
 	 * Evaluated once when the listener is built: 2 - 0 = 2. It is recomputed before each "Waiting
 	 * for players" message.
@@ -193,11 +196,28 @@ public class EWListener implements Listener {
 		Player p = e.getEntity();
 		if (Joueurs.contains(p)) {
 			clear(p);
+			// The kit is not dropped, and the dead player is sent to the main lobby on respawn.
+			e.getDrops().clear();
+			Morts.add(p);
 			Joueurs.remove(p);
 			p.teleport(new Location(Bukkit.getWorld(plugin.getConfig().getString("Locations.world")),plugin.getConfig().getDouble("Locations.mainlobby.x"), plugin.getConfig().getDouble("Locations.mainlobby.y"),plugin.getConfig().getDouble("Locations.mainlobby.z")));
 			p.sendMessage(ChatColor.RED + "You are dead");
 			Bukkit.broadcastMessage(ChatColor.DARK_RED + "The player " + p.getName() + " is dead (" + Joueurs.size() + " people left)");
-			win();
+			// As on the Leave sign, only a started game is won or left with nobody.
+			if (isStarted == true) {
+				if (Joueurs.size() == 0) {
+					isStarted = false;
+					Bukkit.broadcastMessage(ChatColor.RED + "Nobody won....");
+				}
+				win();
+			}
+		}
+	}
+
+	@EventHandler
+	public void respawn(PlayerRespawnEvent e) {
+		if (Morts.remove(e.getPlayer())) {
+			e.setRespawnLocation(new Location(Bukkit.getWorld(plugin.getConfig().getString("Locations.world")),plugin.getConfig().getDouble("Locations.mainlobby.x"), plugin.getConfig().getDouble("Locations.mainlobby.y"),plugin.getConfig().getDouble("Locations.mainlobby.z")));
 		}
 	}
 
@@ -230,8 +250,8 @@ public class EWListener implements Listener {
 	public void onCommand(PlayerCommandPreprocessEvent e) {
 		Player p = e.getPlayer();
 		String message = e.getMessage();
-		// params[1] must be present and parse as an integer. Otherwise the exception leaves the
-		// handler after the event is already cancelled.
+		// params[1] must be present and be a whole number; otherwise the op is told how to use
+		// the command.
 		String[] params = message.split(" ");
 
 		if (params[0].equalsIgnoreCase("/setminp")){
@@ -240,6 +260,10 @@ public class EWListener implements Listener {
 			e.setCancelled(true);
 			if (!p.isOp()) {
 				p.sendMessage(ChatColor.RED + "You don't have permission");
+				return;
+			}
+			if (params.length < 2 || !params[1].matches("[-+]?\\d+")) {
+				p.sendMessage(ChatColor.RED + "Usage: /setminp <number>");
 				return;
 			}
 			 minp = Integer.valueOf(params[1]);
@@ -252,6 +276,10 @@ public class EWListener implements Listener {
 			e.setCancelled(true);
 			if (!p.isOp()) {
 				p.sendMessage(ChatColor.RED + "You don't have permission");
+				return;
+			}
+			if (params.length < 2 || !params[1].matches("[-+]?\\d+")) {
+				p.sendMessage(ChatColor.RED + "Usage: /setmaxp <number>");
 				return;
 			}
 			maxp = Integer.valueOf(params[1]);
@@ -298,9 +326,11 @@ public class EWListener implements Listener {
 						Player1.add(en.getType().getName());
 						en.setVelocity(new Vector(0, 2, 0));
 						ItemStack s = new ItemStack(Material.STICK, 1);
-						// Removal sits inside the loop, so with no entity in range the stick is
-						// kept.
-						p.getInventory().remove(s);
+						// One stick is used up with the first entity thrown, so with no entity in
+						// range the stick is kept.
+						if (Player1.size() == 1) {
+							p.getInventory().removeItem(s);
+						}
 					}
 				}
 			}
@@ -319,7 +349,7 @@ public class EWListener implements Listener {
 
 				p.setFoodLevel(20);
 				p.setHealth(20);
-				p.getInventory().remove(ga);
+				p.getInventory().removeItem(ga);
 			}
 		}
 		}
@@ -334,7 +364,7 @@ public class EWListener implements Listener {
 				if (a == Action.RIGHT_CLICK_AIR) {
 					ItemStack f = new ItemStack(Material.FIREBALL, 1);
 					fireball(p.launchProjectile(Fireball.class));
-					p.getInventory().remove(f);
+					p.getInventory().removeItem(f);
 				}
 				// A block click is cancelled so the item's own use on blocks is suppressed.
 				// Fireballs are launched only on air clicks.
@@ -355,7 +385,7 @@ public class EWListener implements Listener {
 				if (a == Action.RIGHT_CLICK_AIR || a == Action.RIGHT_CLICK_BLOCK) {
 					ItemStack f = new ItemStack(Material.NETHER_STAR, 1);
 					wither(p.launchProjectile(WitherSkull.class));
-					p.getInventory().remove(f);
+					p.getInventory().removeItem(f);
 				}
 
 			}
@@ -428,7 +458,7 @@ public class EWListener implements Listener {
 		if (!CDItem) {
 			// Runs every 20 ticks (about one second). tempsItem counts down from 30 only while
 			// isStarted is true, so a drop comes after 30 game seconds.
-			taskItem = Bukkit.getServer().getScheduler().scheduleAsyncRepeatingTask(plugin, new Runnable() {
+			taskItem = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
 				@Override
 				public void run() {
 					CDItem = true;
@@ -498,7 +528,7 @@ public class EWListener implements Listener {
 	public void timer() {
 		// Ticks once a second. It broadcasts 10 down to 1, then on the eleventh tick (temps 0)
 		// cancels itself by its stored id.
-		task = Bukkit.getServer().getScheduler().scheduleAsyncRepeatingTask(plugin, new Runnable() {
+		task = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
 			@Override
 			public void run() {
 				CDStarted = true;

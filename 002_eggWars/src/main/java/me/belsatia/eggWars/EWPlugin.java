@@ -24,13 +24,17 @@ public class EWPlugin extends JavaPlugin{
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String cl, String[] args) {
-		// The sender is cast to Player, so this command expects to be run in game.
+		// The command is run in game; the console or a command block is told so.
+		if (!(sender instanceof Player)) {
+			sender.sendMessage(ChatColor.RED + "Only a player can use this command");
+			return true;
+		}
 		Player p = (Player) sender;
 		if(cmd.getName().equalsIgnoreCase("setloc")) {
 			if (p.isOp()) {
 				// The argument must be one of lobby, arene, mainlobby or item. These names become
 				// the Locations.<name> keys that the listener reads.
-				if ((!args[0].equalsIgnoreCase("lobby")) && (!args[0].equalsIgnoreCase("arene"))
+				if (args.length == 0 || (!args[0].equalsIgnoreCase("lobby")) && (!args[0].equalsIgnoreCase("arene"))
 						&& (!args[0].equalsIgnoreCase("mainlobby")) && (!args[0].equalsIgnoreCase("item"))) {
 					p.sendMessage(ChatColor.RED + "Wrong argument, try with /setloc <lobby|arene|mainlobby|item>");
 				} else {

@@ -137,9 +137,14 @@ class EggWarsTest {
 	@Test
 	void deathSendsBackAndTheLastOneWins() throws Exception {
 		game();
-		has(run("carl die"), "carl teleported to world 0.0 0.0 0.0", "[carl] You are dead", "[broadcast] The player carl is dead (1 people left)",
-				"[broadcast] OGC The player bob won the game OGC", "bob teleported to world 0.0 0.0 0.0");
+		String death = run("admin tp world 5 0 5", "admin /setloc mainlobby", "carl die");
+		has(death, "[carl] You are dead", "[broadcast] The player carl is dead (1 people left)", "carl teleported to world 5.0 0.0 5.0",
+				"[broadcast] OGC The player bob won the game OGC", "bob teleported to world 5.0 0.0 5.0");
+		assertFalse(death.contains("dropped"), death);
 		assertFalse(run("bob inv", "carl inv").contains("DIAMOND"));
+		assertFalse(run("join dan", "bob click 1 0 0", "dan click 1 0 0", "dan die").contains("won the game"));
+		has(run("admin /setminp 1", "bob click 3 0 0", "wait 11", "bob die"), "[broadcast] Nobody won....");
+		has(run("carl click 1 0 0"), "The player carl have been teleported in the lobby [1/6]");
 	}
 
 	@Test
@@ -167,14 +172,13 @@ class EggWarsTest {
 	@Test
 	void itemsWorkDuringAGame() throws Exception {
 		game();
-		run("carl tp world 22 64 22", "give bob stick", "give bob redstone_torch_on", "give bob fireball", "give bob nether_star");
+		run("carl tp world 22 64 22", "give bob stick 2", "give bob redstone_torch_on 2", "give bob fireball 2", "give bob nether_star 2");
 		has(run("bob hold 1", "bob use"), "carl velocity (0.0, 2.0, 0.0)");
 		run("bob hold 2", "bob use", "bob hold 3");
 		has(run("bob use"), "bob launched fireball");
 		has(run("wait 0.05"), "explosion at world 20.0 64.0 20.0 power 0.0 fire true");
 		has(run("bob hold 4", "bob use", "wait 0.05"), "bob launched wither_skull", "wither_skull explosion cancelled");
-		String inv = run("bob inv");
-		assertFalse(inv.contains("STICK") || inv.contains("TORCH") || inv.contains("FIREBALL") || inv.contains("NETHER_STAR"), inv);
+		has(run("bob inv"), "STICK x1", "REDSTONE_TORCH_ON x1", "FIREBALL x1", "NETHER_STAR x1");
 	}
 
 	@Test

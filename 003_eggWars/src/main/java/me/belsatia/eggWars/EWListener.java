@@ -21,6 +21,7 @@ import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.event.player.PlayerEggThrowEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.inventory.ItemStack;
 
 public class EWListener implements Listener {
@@ -33,6 +34,8 @@ public class EWListener implements Listener {
 	public ArrayList<Player> Joueurs = new ArrayList<Player>();
 	public boolean isStarted = false;
 	public boolean CDStarted = false;
+	// Joueurs morts dans l'arene, qui reviennent au lobby principal
+	public ArrayList<Player> Morts = new ArrayList<Player>();
 
 	public EWListener(EWPlugin plugin) {
 		this.plugin = plugin;
@@ -166,13 +169,30 @@ public class EWListener implements Listener {
 	    if (Joueurs.contains(p))
 	    {
 	                clear(p); 
+	                // Le stuff ne tombe pas, et le joueur revient au lobby principal
+	                e.getDrops().clear();
+	                Morts.add(p);
 	                Joueurs.remove(p);
 	                p.teleport(new Location(Bukkit.getWorld(plugin.getConfig().getString("Locations.world")), plugin.getConfig().getDouble("Locations.mainlobby.x"), plugin.getConfig().getDouble("Locations.mainlobby.y"), plugin.getConfig().getDouble("Locations.mainlobby.z")));
 	    	         p.sendMessage(ChatColor.RED + "Vous etes mort");
 	    	         Bukkit.broadcastMessage(ChatColor.DARK_RED + "le joueur " + p.getName() + " est mort (il reste " + Joueurs.size() + " joueurs)");
-	    	         win();
+	    	         // Comme au panneau Quitter, seule une partie commencée se gagne
+	    	         if(isStarted == true){
+	    	        	 if(Joueurs.size() == 0){
+	    	        		 isStarted = false;
+	    	        		 Bukkit.broadcastMessage(ChatColor.RED + "Personne n'a gagné...");
+	    	        	 }
+	    	        	 win();
+	    	         }
 	    }
 	  }
+
+	@EventHandler
+	public void respawn(PlayerRespawnEvent e){
+		if(Morts.remove(e.getPlayer())){
+			e.setRespawnLocation(new Location(Bukkit.getWorld(plugin.getConfig().getString("Locations.world")), plugin.getConfig().getDouble("Locations.mainlobby.x"), plugin.getConfig().getDouble("Locations.mainlobby.y"), plugin.getConfig().getDouble("Locations.mainlobby.z")));
+		}
+	}
 	
 	// Changé max/minplayer -----------------------------------------------------0
 	
@@ -184,11 +204,27 @@ public class EWListener implements Listener {
 	  String[] params = message.split(" ");
 	  if (params[0].equalsIgnoreCase("/setminp")) {
 		      e.setCancelled(true);
+		      if (!p.isOp()) {
+		    	  p.sendMessage(ChatColor.RED + "Vous n'avez pas les permissions");
+		    	  return;
+		      }
+		      if (params.length < 2 || !params[1].matches("[-+]?\\d+")) {
+		    	  p.sendMessage(ChatColor.RED + "Utilisation: /setminp <nombre>");
+		    	  return;
+		      }
 		      minp = Integer.valueOf(params[1]).intValue();
 		      p.sendMessage(ChatColor.GREEN + "Nombre minimum de joueurs: " + minp);
    }
 	  if (params[0].equalsIgnoreCase("/setmaxp")) {
 		      e.setCancelled(true);
+		      if (!p.isOp()) {
+		    	  p.sendMessage(ChatColor.RED + "Vous n'avez pas les permissions");
+		    	  return;
+		      }
+		      if (params.length < 2 || !params[1].matches("[-+]?\\d+")) {
+		    	  p.sendMessage(ChatColor.RED + "Utilisation: /setmaxp <nombre>");
+		    	  return;
+		      }
 		      maxp = Integer.valueOf(params[1]).intValue();
 		      p.sendMessage(ChatColor.GREEN + "Nombre maximum de joueurs: " + maxp);
    }
@@ -267,7 +303,7 @@ public class EWListener implements Listener {
    
     
 	public void timer(){
-		this.task = Bukkit.getServer().getScheduler().scheduleAsyncRepeatingTask(plugin, new Runnable(){
+		this.task = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable(){
 				public void run() {
 					
 					CDStarted = true;

@@ -18,10 +18,14 @@ public class EWPlugin extends JavaPlugin {
 	}
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String cl, String[] args) {
+		if (!(sender instanceof Player)) {
+			sender.sendMessage(ChatColor.RED + "Seul un joueur peut utiliser cette commande");
+			return true;
+		}
 		Player p = (Player)sender;
 		if (cmd.getName().equalsIgnoreCase("setloc")) {
 			if (p.isOp()){
-				if ((args[0].equalsIgnoreCase("lobby")) || (args[0].equalsIgnoreCase("arene"))|| (args[0].equalsIgnoreCase("mainlobby"))){
+				if (args.length > 0 && ((args[0].equalsIgnoreCase("lobby")) || (args[0].equalsIgnoreCase("arene"))|| (args[0].equalsIgnoreCase("mainlobby")))){
 				FileConfiguration config = getConfig();
 				Location Ploc = p.getLocation();
 				double x = Ploc.getX();

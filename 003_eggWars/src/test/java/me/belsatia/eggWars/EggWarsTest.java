@@ -49,7 +49,7 @@ class EggWarsTest {
 	@Test
 	void enableRegistersTheListener() throws Exception {
 		has(run("join bob"), "Enabling EggWars");
-		has(run("bob /setmaxp 3"), "[bob] Nombre maximum de joueurs: 3");
+		has(run("bob /setmaxp 3"), "[bob] Vous n'avez pas les permissions");
 	}
 
 	@Test
@@ -60,6 +60,7 @@ class EggWarsTest {
 		assertEquals("world", config.getString("Locations.world"));
 		assertEquals(20.0, config.getDouble("Locations.arene.x"));
 		has(run("admin /setloc item"), "Mauvais argument, essayer avec /setloc <lobby|arene|mainlobby>");
+		has(run("admin /setloc"), "Mauvais argument, essayer avec /setloc <lobby|arene|mainlobby>");
 		has(run("bob /setloc lobby"), "[bob] Vous n'avez pas les permissions");
 	}
 
@@ -114,7 +115,7 @@ class EggWarsTest {
 	@Test
 	void nobodyWinsWhenTheLastOneLeaves() throws Exception {
 		arena();
-		run("bob /setminp 1", "bob click 1 0 0", "bob click 3 0 0", "wait 11");
+		run("admin /setminp 1", "bob click 1 0 0", "bob click 3 0 0", "wait 11");
 		has(run("bob click 2 0 0"), "[broadcast] Personne n'a gagné...");
 		has(run("carl click 1 0 0"), "[carl] Vous avez était téléporté dans le lobby [1/6]");
 	}
@@ -122,16 +123,25 @@ class EggWarsTest {
 	@Test
 	void deathSendsBackAndTheLastOneWins() throws Exception {
 		arena();
-		run("bob click 1 0 0", "carl click 1 0 0", "carl click 3 0 0", "wait 11");
-		has(run("carl die"), "carl teleported to world 0.0 0.0 0.0", "[carl] Vous etes mort", "le joueur carl est mort (il reste 1 joueurs)",
-				"Le joueur bob a gagner", "bob teleported to world 0.0 0.0 0.0");
+		run("join dan", "dan click 1 0 0", "admin tp world 5 0 5", "admin /setloc mainlobby");
+		has(run("dan die"), "dan teleported to world 5.0 0.0 5.0");
+		run("bob click 1 0 0", "carl click 1 0 0", "carl die");
+		assertFalse(out.toString("UTF-8").contains("a gagner"));
+		run("carl click 1 0 0", "carl click 3 0 0", "wait 11");
+		String death = run("carl die");
+		has(death, "carl teleported to world 5.0 0.0 5.0", "[carl] Vous etes mort", "le joueur carl est mort (il reste 1 joueurs)",
+				"Le joueur bob a gagner", "bob teleported to world 5.0 0.0 5.0");
+		assertFalse(death.contains("dropped"), death);
 		assertFalse(run("bob inv", "carl inv").contains("DIAMOND"));
+		has(run("admin /setminp 1", "bob click 1 0 0", "bob click 3 0 0", "wait 11", "bob die"), "[broadcast] Personne n'a gagné...");
+		has(run("carl click 1 0 0"), "[carl] Vous avez était téléporté dans le lobby [1/6]");
 	}
 
 	@Test
 	void setminpChangesHowManyPlayersAreNeeded() throws Exception {
 		arena();
-		has(run("bob /setminp 3"), "[bob] Nombre minimum de joueurs: 3");
+		has(run("admin /setminp 3"), "[admin] Nombre minimum de joueurs: 3");
+		has(run("bob /setminp 1", "bob /setmaxp 1"), "[bob] Vous n'avez pas les permissions");
 		has(run("bob click 1 0 0", "carl click 1 0 0", "bob click 3 0 0"), "il manque 1 joueur(s)", "Start | Il faut 3 joueurs");
 	}
 

@@ -21,6 +21,7 @@ public class Player extends Entity implements CommandSender {
 	private float exp;
 	private GameMode gameMode = GameMode.SURVIVAL;
 	private int heldSlot;
+	private boolean dead;
 
 	public Player(String name, boolean op, Location location) {
 		super(EntityType.PLAYER, location);
@@ -49,9 +50,17 @@ public class Player extends Entity implements CommandSender {
 		Bukkit.getServer().print("[" + name + "] " + message);
 	}
 
+	/** A dead player stays where they died until they respawn. */
 	public void teleport(Location location) {
+		if (dead) {
+			return;
+		}
 		this.location = location;
 		Bukkit.getServer().print(name + " teleported to " + location);
+	}
+
+	public void setDead(boolean dead) {
+		this.dead = dead;
 	}
 
 	public PlayerInventory getInventory() {

@@ -69,6 +69,31 @@ public class PlayerInventory {
 		}
 	}
 
+	/** Takes the items' amounts from the stacks of the same kind, first stacks first. */
+	public void removeItem(ItemStack... items) {
+		for (ItemStack item : items) {
+			int left = item.getAmount();
+			for (int i = 0; i < slots.length && left > 0; i++) {
+				if (item.isSimilar(slots[i])) {
+					int taken = Math.min(left, slots[i].getAmount());
+					left -= taken;
+					slots[i].setAmount(slots[i].getAmount() - taken);
+					if (slots[i].getAmount() == 0) {
+						slots[i] = null;
+					}
+				}
+			}
+		}
+	}
+
+	public ItemStack[] getContents() {
+		return slots;
+	}
+
+	public ItemStack[] getArmorContents() {
+		return armour;
+	}
+
 	public int first(Material type) {
 		for (int i = 0; i < slots.length; i++) {
 			if (slots[i] != null && slots[i].getType() == type) {

@@ -29,7 +29,7 @@ public class BukkitScheduler {
 	}
 
 	/** A delay of 0 first runs the task on the next tick. */
-	public int scheduleAsyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
+	public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
 		tasks.put(++lastId, new Task(plugin, task, tick + Math.max(delay, 1), Math.max(period, 1)));
 		return lastId;
 	}

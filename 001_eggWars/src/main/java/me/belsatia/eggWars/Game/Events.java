@@ -91,10 +91,10 @@ public class Events implements Listener  {
 										if (!isStarted) {
 											pl.add(p);
 											p.teleport(new Location(Bukkit.getWorld(this.plugin.getConfig().getString("arena." + params[2] + ".lobby.world")), this.plugin.getConfig().getDouble("arena." + params[2] + ".lobby.x"), this.plugin.getConfig().getDouble("arena." + params[2] + ".lobby.y"), this.plugin.getConfig().getDouble("arena." + params[2] + ".lobby.z")));
-											// Stores the player's arena under their name; win()
+											// Stores the player's arena under players.<name>; win()
 											// reads this key to find the reward, and leave sets it
 											// back to null.
-											config.set(p.getName(), params[2]);
+											config.set("players." + p.getName(), params[2]);
 											for (Player pa : pl) {
 												pa.sendMessage(label + ChatColor.GOLD + p.getName() + ChatColor.GRAY + " has joined the game " + ChatColor.GOLD + "[" + pl.size() + "/" + config.get("arena." + params[2] + ".maxp") + "]");
 											}
@@ -141,7 +141,7 @@ public class Events implements Listener  {
 				if (pl.contains(p)) {
 					pl.remove(p);
 					clear(p);
-					config.set(p.getName(), null);
+					config.set("players." + p.getName(), null);
 					p.teleport(new Location(Bukkit.getWorld(this.plugin.getConfig().getString("mainlobby.world")),this.plugin.getConfig().getDouble("mainlobby.x"),this.plugin.getConfig().getDouble("mainlobby.y"),this.plugin.getConfig().getDouble("mainlobby.z")));
 					p.sendMessage(label + ChatColor.RED + "You have left the arena");
 					// The player has already been removed here. No one left resets the game; more
@@ -277,7 +277,7 @@ public class Events implements Listener  {
 	 * eleventh run starts the game.
 	 */
 	public void timer(final String[] params){
-		task = Bukkit.getServer().getScheduler().scheduleAsyncRepeatingTask(this.plugin, new Runnable() {
+		task = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(this.plugin, new Runnable() {
 			public void run() {
 				// Marks the countdown as running, which the join handler checks before calling
 				// timer again.
@@ -321,7 +321,7 @@ public class Events implements Listener  {
 	 */
 	public void timerItem(){
 		if (!CDItem){
-			taskItem = Bukkit.getServer().getScheduler().scheduleAsyncRepeatingTask(this.plugin, new Runnable() {
+			taskItem = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(this.plugin, new Runnable() {
 				public void run() {
 					CDItem = true;
 					if (tempsItem != 0){
@@ -466,12 +466,13 @@ public class Events implements Listener  {
 
 	/**
 	 * Needs pl to be non-empty, since the first entry is taken as the winner. The reward comes
-	 * from arena.<name>.reward, where the name is stored under the winner's player name.
+	 * from arena.<name>.reward, where the name is stored under players.<winner's name>, and is
+	 * paid into the winner's own account.
 	 */
 	public void win(){
 		Player winner = pl.get(0);
-		String parene = this.plugin.getConfig().getString(winner.getName());
-		Main.economy.bankDeposit(winner.getName(), this.plugin.getConfig().getInt("arena." + parene + ".reward"));
+		String parene = this.plugin.getConfig().getString("players." + winner.getName());
+		Main.economy.depositPlayer(winner.getName(), this.plugin.getConfig().getInt("arena." + parene + ".reward"));
 		// pl is emptied before the winner is sent to the main lobby, so the game no longer counts
 		// them as a player.
 		pl.clear();

@@ -65,8 +65,11 @@ public class Main extends JavaPlugin{
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String cl, String[] args){
 		
-		// Every sender is treated as a Player. A sender of any other kind fails at this cast
-		// before any subcommand runs.
+		// Only a player can run the subcommands; the console or a command block is told so.
+		if (!(sender instanceof Player)) {
+			sender.sendMessage(label+ChatColor.RED+"Only a player can use this command");
+			return true;
+		}
 		Player p = (Player) sender;
 		
 		FileConfiguration config = getConfig();
@@ -254,13 +257,12 @@ public class Main extends JavaPlugin{
 					}
 					
 					else if(args[0].equalsIgnoreCase("setmin")){	
-						if(args.length > 2){														
+						if(args.length > 2 && args[2].matches("[-+]?\\d+")){														
 							
 							if(arena.contains(args[1])){
 								
-								// A non-numeric argument makes Integer.valueOf throw
-								// NumberFormatException before anything is saved. No range is
-								// applied, and min is not compared with max.
+								// A value that is not a whole number was refused above as wrong
+								// arguments. No range is applied, and min is not compared with max.
 								config.set("arena."+args[1]+".minp", Integer.valueOf(args[2]));
 								
 								saveConfig();
@@ -276,7 +278,7 @@ public class Main extends JavaPlugin{
 					}
 					
 					else if(args[0].equalsIgnoreCase("setmax")){	
-						if(args.length > 2){														
+						if(args.length > 2 && args[2].matches("[-+]?\\d+")){														
 							
 							if(arena.contains(args[1])){
 								
@@ -295,7 +297,7 @@ public class Main extends JavaPlugin{
 					}
 					
 					else if(args[0].equalsIgnoreCase("setreward")){	
-						if(args.length > 2){														
+						if(args.length > 2 && args[2].matches("[-+]?\\d+")){														
 							
 							if(arena.contains(args[1])){
 								

@@ -6,11 +6,11 @@ import java.util.Map;
 
 import org.bukkit.Bukkit;
 
-/** Stands in for Vault and an economy plug-in: accounts by name, each with its balance. */
+/** Stands in for Vault and an economy plug-in: player accounts by name, each with its balance. */
 public class Economy {
 	private final Map<String, Double> balances = new HashMap<>();
 
-	public void bankDeposit(String name, double amount) {
+	public void depositPlayer(String name, double amount) {
 		double balance = balances.merge(name, amount, Double::sum);
 		Bukkit.getServer().print("deposit " + amount + " to " + name + ", balance " + balance);
 	}
