@@ -234,7 +234,7 @@ public class EWListener implements Listener {
 	@EventHandler
 	public void clickInventory(InventoryClickEvent e) {
 		Player p = (Player) e.getWhoClicked();
-		if (isStarted && Joueurs.contains(p.getPlayer())) {
+		if (isStarted && Joueurs.contains(p)) {
 			e.setCancelled(true);
 		}
 	}
@@ -427,7 +427,7 @@ public class EWListener implements Listener {
 			// Power 3, with no fire and no block damage. This runs for every egg thrown on the
 			// server, not only in a started arena.
 			egg.getWorld().createExplosion(egg.getLocation().getX(), egg.getLocation().getY(), egg.getLocation().getZ(), 3, false, false);
-			Player p = (Player) e.getPlayer();
+			Player p = e.getPlayer();
 			ItemStack egg1 = new ItemStack(Material.EGG, 1);
 			// Each thrown egg is handed back, so the egg supply never runs out.
 			p.getInventory().addItem(egg1);
@@ -465,7 +465,7 @@ public class EWListener implements Listener {
 					if (tempsItem == 0) {
 						Bukkit.getServer().getScheduler().cancelTask(taskItem);
 						// n is 0 to 7. Values 1 to 6 drop one item each; 0 and 7 drop nothing.
-						int n = (int) (0 +  (Math.random() * 8));
+						int n = (int) (Math.random() * 8);
 
 						// This requires at least one listed player, because the drop world is
 						// taken from the first one.

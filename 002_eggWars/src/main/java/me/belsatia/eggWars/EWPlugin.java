@@ -49,13 +49,13 @@ public class EWPlugin extends JavaPlugin{
 					
 					// A single world key is shared by all points and overwritten on every call.
 					// Every location is read in the world of the last /setloc.
-					config.set("Locations.world", p.getWorld().getName().toString());
+					config.set("Locations.world", p.getWorld().getName());
 					config.set("Locations."+args[0]+".x",  x);
 					config.set("Locations."+args[0]+".y",  y);
 					config.set("Locations."+args[0]+".z",  z);
 					saveConfig();
 					
-					p.sendMessage(ChatColor.GREEN + "You have define: "+ args[0].toString());
+					p.sendMessage(ChatColor.GREEN + "You have define: "+ args[0]);
 					
 				}
 			} else {

@@ -212,7 +212,7 @@ public class EWListener implements Listener {
 		    	  p.sendMessage(ChatColor.RED + "Utilisation: /setminp <nombre>");
 		    	  return;
 		      }
-		      minp = Integer.valueOf(params[1]).intValue();
+		      minp = Integer.valueOf(params[1]);
 		      p.sendMessage(ChatColor.GREEN + "Nombre minimum de joueurs: " + minp);
    }
 	  if (params[0].equalsIgnoreCase("/setmaxp")) {
@@ -225,7 +225,7 @@ public class EWListener implements Listener {
 		    	  p.sendMessage(ChatColor.RED + "Utilisation: /setmaxp <nombre>");
 		    	  return;
 		      }
-		      maxp = Integer.valueOf(params[1]).intValue();
+		      maxp = Integer.valueOf(params[1]);
 		      p.sendMessage(ChatColor.GREEN + "Nombre maximum de joueurs: " + maxp);
    }
 	}

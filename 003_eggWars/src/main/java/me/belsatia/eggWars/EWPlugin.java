@@ -31,12 +31,12 @@ public class EWPlugin extends JavaPlugin {
 				double x = Ploc.getX();
 				double y = Ploc.getY();
 				double z = Ploc.getZ();
-				config.set("Locations.world", p.getWorld().getName().toString());
-				config.set("Locations." + args[0] + ".x", Double.valueOf(x));
-				config.set("Locations." + args[0] + ".y", Double.valueOf(y));
-				config.set("Locations." + args[0] + ".z", Double.valueOf(z));
+				config.set("Locations.world", p.getWorld().getName());
+				config.set("Locations." + args[0] + ".x", x);
+				config.set("Locations." + args[0] + ".y", y);
+				config.set("Locations." + args[0] + ".z", z);
 				saveConfig();
-				p.sendMessage(ChatColor.GREEN + "Vous avez défini: " + args[0].toString());
+				p.sendMessage(ChatColor.GREEN + "Vous avez défini: " + args[0]);
 				}else {
 					p.sendMessage(ChatColor.RED + "Mauvais argument, essayer avec /setloc <lobby|arene|mainlobby>");
 				}

@@ -208,7 +208,7 @@ public class Events implements Listener  {
 	public void clickInventory(InventoryClickEvent e) { 
 		final Player p = (Player)e.getWhoClicked();
 		if (isStarted){
-			if (pl.contains(p.getPlayer())){
+			if (pl.contains(p)){
 				e.setCancelled(true);
 			}
 		}
@@ -227,7 +227,7 @@ public class Events implements Listener  {
 	public void foodChange(FoodLevelChangeEvent e){
 		final Player p = (Player)e.getEntity();
 		if (isStarted){
-			if (pl.contains(p.getPlayer())){
+			if (pl.contains(p)){
 				e.setCancelled(true);
 			}
 		}

@@ -171,7 +171,7 @@ public class Main extends JavaPlugin{
 						// Only the world name and x, y, z are stored; yaw and pitch are not kept.
 						Location ploc = p.getLocation();
 						
-						config.set("mainlobby.world", p.getWorld().getName().toString());
+						config.set("mainlobby.world", p.getWorld().getName());
 						config.set("mainlobby.x", ploc.getX());
 						config.set("mainlobby.y", ploc.getY());
 						config.set("mainlobby.z", ploc.getZ());
@@ -186,7 +186,7 @@ public class Main extends JavaPlugin{
 							if(arena.contains(args[1])){
 								Location ploc = p.getLocation();
 								
-								config.set("arena."+args[1]+".lobby.world", p.getWorld().getName().toString());
+								config.set("arena."+args[1]+".lobby.world", p.getWorld().getName());
 								config.set("arena."+args[1]+".lobby.x", ploc.getX());
 								config.set("arena."+args[1]+".lobby.y", ploc.getY());
 								config.set("arena."+args[1]+".lobby.z", ploc.getZ());
@@ -209,7 +209,7 @@ public class Main extends JavaPlugin{
 							if(arena.contains(args[1])){
 								Location ploc = p.getLocation();
 								
-								config.set("arena."+args[1]+".player.world", p.getWorld().getName().toString());
+								config.set("arena."+args[1]+".player.world", p.getWorld().getName());
 								config.set("arena."+args[1]+".player.x", ploc.getX());
 								config.set("arena."+args[1]+".player.y", ploc.getY());
 								config.set("arena."+args[1]+".player.z", ploc.getZ());
@@ -373,7 +373,7 @@ public class Main extends JavaPlugin{
     private boolean setupEconomy() {
         // Vault's Economy is looked up in the Bukkit services manager. The registration is null
         // when no economy plugin provides it.
-        RegisteredServiceProvider<Economy> economyProvider = getServer().getServicesManager().getRegistration(net.milkbowl.vault.economy.Economy.class);
+        RegisteredServiceProvider<Economy> economyProvider = getServer().getServicesManager().getRegistration(Economy.class);
         if (economyProvider != null) {
             economy = economyProvider.getProvider();
         }
