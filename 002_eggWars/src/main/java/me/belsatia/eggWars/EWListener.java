@@ -319,16 +319,16 @@ public class EWListener implements Listener {
 		if(isStarted) {
 			if (p.getItemInHand().getType() == Material.STICK) {
 				if (a == Action.RIGHT_CLICK_AIR || a == Action.RIGHT_CLICK_BLOCK) {
-					List<String> Player1 = new ArrayList<>();
+					List<String> thrown = new ArrayList<>();
 					// Every entity in a 5-block box around the player is thrown upward at 2 blocks
 					// per tick.
 					for (Entity en : p.getNearbyEntities(5, 5, 5)) {
-						Player1.add(en.getType().getName());
+						thrown.add(en.getType().getName());
 						en.setVelocity(new Vector(0, 2, 0));
 						ItemStack s = new ItemStack(Material.STICK, 1);
 						// One stick is used up with the first entity thrown, so with no entity in
 						// range the stick is kept.
-						if (Player1.size() == 1) {
+						if (thrown.size() == 1) {
 							p.getInventory().removeItem(s);
 						}
 					}
@@ -338,18 +338,18 @@ public class EWListener implements Listener {
 	}
 
 	@EventHandler
-	public void apple(PlayerInteractEvent e) {
+	public void heal(PlayerInteractEvent e) {
 		Player p = e.getPlayer();
 		Action a = e.getAction();
 		if(isStarted) {
 		// This item restores full food (20) and health (20).
 		if (p.getItemInHand().getType() == Material.REDSTONE_TORCH_ON) {
 			if (a == Action.RIGHT_CLICK_AIR || a == Action.RIGHT_CLICK_BLOCK) {
-				ItemStack ga = new ItemStack(Material.REDSTONE_TORCH_ON, 1);
+				ItemStack torch = new ItemStack(Material.REDSTONE_TORCH_ON, 1);
 
 				p.setFoodLevel(20);
 				p.setHealth(20);
-				p.getInventory().removeItem(ga);
+				p.getInventory().removeItem(torch);
 			}
 		}
 		}
@@ -383,9 +383,9 @@ public class EWListener implements Listener {
 		if(isStarted) {
 			if (p.getItemInHand().getType() == Material.NETHER_STAR) {
 				if (a == Action.RIGHT_CLICK_AIR || a == Action.RIGHT_CLICK_BLOCK) {
-					ItemStack f = new ItemStack(Material.NETHER_STAR, 1);
+					ItemStack star = new ItemStack(Material.NETHER_STAR, 1);
 					wither(p.launchProjectile(WitherSkull.class));
-					p.getInventory().removeItem(f);
+					p.getInventory().removeItem(star);
 				}
 
 			}
@@ -489,24 +489,24 @@ public class EWListener implements Listener {
 							ItemStack f = new ItemStack(Material.FIREBALL);
 							Bukkit.getWorld(p.getWorld().getName()).dropItem(item, f);
 						}
-						//apple
+						//torch
 						if (n == 4) {
 							Bukkit.broadcastMessage(ChatColor.GOLD + "A new item spawn");
-							ItemStack ga = new ItemStack(Material.REDSTONE_TORCH_ON);
-							Bukkit.getWorld(p.getWorld().getName()).dropItem(item, ga);
+							ItemStack torch = new ItemStack(Material.REDSTONE_TORCH_ON);
+							Bukkit.getWorld(p.getWorld().getName()).dropItem(item, torch);
 						}
 						//Lapin
 						if (n == 5) {
 							Bukkit.broadcastMessage(ChatColor.GOLD + "A new item spawn");
-							ItemStack sd = new ItemStack(Material.RABBIT_FOOT);
-							sd.addUnsafeEnchantment(Enchantment.KNOCKBACK, 10);
-							Bukkit.getWorld(p.getWorld().getName()).dropItem(item, sd);
+							ItemStack foot = new ItemStack(Material.RABBIT_FOOT);
+							foot.addUnsafeEnchantment(Enchantment.KNOCKBACK, 10);
+							Bukkit.getWorld(p.getWorld().getName()).dropItem(item, foot);
 						}
 						//Wither star
 						if (n == 6) {
 							Bukkit.broadcastMessage(ChatColor.GOLD + "A new item spawn");
-							ItemStack sd = new ItemStack(Material.NETHER_STAR);
-							Bukkit.getWorld(p.getWorld().getName()).dropItem(item, sd);
+							ItemStack star = new ItemStack(Material.NETHER_STAR);
+							Bukkit.getWorld(p.getWorld().getName()).dropItem(item, star);
 						}
 						CDItem = false;
 						taskItem = 0;

@@ -340,9 +340,9 @@ public class Events implements Listener  {
 							if (n == 7){
 								if (p.getInventory().getItem(n) == null){
 									ItemStack s = new ItemStack(Material.STICK);
-									ItemMeta sdm = s.getItemMeta();
-									sdm.setDisplayName(rc + ChatColor.WHITE + "Jump ennemis who are close to you");
-									s.setItemMeta(sdm);
+									ItemMeta meta = s.getItemMeta();
+									meta.setDisplayName(rc + ChatColor.WHITE + "Jump ennemis who are close to you");
+									s.setItemMeta(meta);
 									p.getInventory().setItem(n,s);
 								}else{
 									p.sendMessage(label + ChatColor.RED + "You have already this item");
@@ -351,9 +351,9 @@ public class Events implements Listener  {
 								if (p.getInventory().getItem(n) == null){
 									p.sendMessage(label + ChatColor.GOLD + "You received an item");
 									ItemStack ep = new ItemStack(Material.ENDER_PEARL);
-									ItemMeta sdm = ep.getItemMeta();
-									sdm.setDisplayName(rc + ChatColor.WHITE + "Just an enderpearl");
-									ep.setItemMeta(sdm);
+									ItemMeta meta = ep.getItemMeta();
+									meta.setDisplayName(rc + ChatColor.WHITE + "Just an enderpearl");
+									ep.setItemMeta(meta);
 									p.getInventory().setItem(n, ep);
 								}else{
 									p.sendMessage(label + ChatColor.RED + "You have already this item");
@@ -362,9 +362,9 @@ public class Events implements Listener  {
 								if (p.getInventory().getItem(n) == null){
 									p.sendMessage(label + ChatColor.GOLD + "You received an item");
 									ItemStack f = new ItemStack(Material.FIREBALL);
-									ItemMeta sdm = f.getItemMeta();
-									sdm.setDisplayName(rc + ChatColor.WHITE + "Shoot a fireball");
-									f.setItemMeta(sdm);
+									ItemMeta meta = f.getItemMeta();
+									meta.setDisplayName(rc + ChatColor.WHITE + "Shoot a fireball");
+									f.setItemMeta(meta);
 									p.getInventory().setItem(n, f);
 								}else{
 									p.sendMessage(label + ChatColor.RED + "You have already this item");
@@ -372,34 +372,34 @@ public class Events implements Listener  {
 							}else if (n == 4){
 								if (p.getInventory().getItem(n) == null){
 									p.sendMessage(label + ChatColor.GOLD + "You received an item");
-									ItemStack ga = new ItemStack(Material.REDSTONE_TORCH_ON);
-									ItemMeta sdm = ga.getItemMeta();
-									sdm.setDisplayName(rc + ChatColor.WHITE + "Heal you");
-									ga.setItemMeta(sdm);
-									p.getInventory().setItem(n, ga);
+									ItemStack torch = new ItemStack(Material.REDSTONE_TORCH_ON);
+									ItemMeta meta = torch.getItemMeta();
+									meta.setDisplayName(rc + ChatColor.WHITE + "Heal you");
+									torch.setItemMeta(meta);
+									p.getInventory().setItem(n, torch);
 								}else{
 									p.sendMessage(label + ChatColor.RED + "You have already this item");
 								}
 							}else if (n == 5){
 								if (p.getInventory().getItem(n) == null){
 									p.sendMessage(label + ChatColor.GOLD + "You received an item");
-									ItemStack sd = new ItemStack(Material.RABBIT_FOOT);
-									sd.addUnsafeEnchantment(Enchantment.KNOCKBACK, 10);
-									ItemMeta im = sd.getItemMeta();
-									im.setDisplayName("Kick");
-									sd.setItemMeta(im);
-									p.getInventory().setItem(n, sd);
+									ItemStack foot = new ItemStack(Material.RABBIT_FOOT);
+									foot.addUnsafeEnchantment(Enchantment.KNOCKBACK, 10);
+									ItemMeta meta = foot.getItemMeta();
+									meta.setDisplayName("Kick");
+									foot.setItemMeta(meta);
+									p.getInventory().setItem(n, foot);
 								}else{
 									p.sendMessage(label + ChatColor.RED + "You have already this item");
 								}
 							}else if (n == 6){
 								if (p.getInventory().getItem(n) == null){
 									p.sendMessage(label + ChatColor.GOLD + "You received an item");
-									ItemStack sd = new ItemStack(Material.NETHER_STAR);
-									ItemMeta sdm = sd.getItemMeta();
-									sdm.setDisplayName(rc + ChatColor.WHITE + "Shoot a wither head");
-									sd.setItemMeta(sdm);
-									p.getInventory().setItem(n, sd);
+									ItemStack star = new ItemStack(Material.NETHER_STAR);
+									ItemMeta meta = star.getItemMeta();
+									meta.setDisplayName(rc + ChatColor.WHITE + "Shoot a wither head");
+									star.setItemMeta(meta);
+									p.getInventory().setItem(n, star);
 								}else{
 									p.sendMessage(label + ChatColor.RED + "You have already this item");
 								}
@@ -471,8 +471,8 @@ public class Events implements Listener  {
 	 */
 	public void win(){
 		Player winner = pl.get(0);
-		String parene = this.plugin.getConfig().getString("players." + winner.getName());
-		Main.economy.depositPlayer(winner.getName(), this.plugin.getConfig().getInt("arena." + parene + ".reward"));
+		String arenaName = this.plugin.getConfig().getString("players." + winner.getName());
+		Main.economy.depositPlayer(winner.getName(), this.plugin.getConfig().getInt("arena." + arenaName + ".reward"));
 		// pl is emptied before the winner is sent to the main lobby, so the game no longer counts
 		// them as a player.
 		pl.clear();
@@ -488,19 +488,19 @@ public class Events implements Listener  {
 		if (isStarted){
 			if (p.getItemInHand().getType() == Material.STICK){
 				if (a == Action.RIGHT_CLICK_AIR || a == Action.RIGHT_CLICK_BLOCK){
-					List<String> Player = new ArrayList<String>();
+					List<String> thrown = new ArrayList<String>();
 					// Every entity within 5 blocks on each axis is launched straight up at 2
 					// blocks per tick.
 					Iterator<Entity> en = p.getNearbyEntities(5.0, 5.0, 5.0).iterator();
 					while(en.hasNext()){
 						Entity es = en.next();
-						Player.add(es.getType().getName());
+						thrown.add(es.getType().getName());
 						es.setVelocity(new Vector(0 , 2 , 0));
 					}
 					ItemStack s = new ItemStack(Material.STICK, 1);
-					ItemMeta sdm = s.getItemMeta();
-					sdm.setDisplayName(rc + ChatColor.WHITE + "Jump ennemis who are close to you");
-					s.setItemMeta(sdm);
+					ItemMeta meta = s.getItemMeta();
+					meta.setDisplayName(rc + ChatColor.WHITE + "Jump ennemis who are close to you");
+					s.setItemMeta(meta);
 					// remove only takes stacks equal to this rebuilt one, so type, amount 1 and
 					// display name must all match the item handed out.
 					p.getInventory().remove(s);
@@ -510,19 +510,19 @@ public class Events implements Listener  {
 	}
 
 	@EventHandler
-	public void apple(PlayerInteractEvent e){
+	public void heal(PlayerInteractEvent e){
 		Player p = e.getPlayer();
 		Action a = e.getAction();
 		if (isStarted){
 			if (p.getItemInHand().getType() == Material.REDSTONE_TORCH_ON){
 				if (a == Action.RIGHT_CLICK_AIR || a == Action.RIGHT_CLICK_BLOCK){
-					ItemStack ga = new ItemStack(Material.REDSTONE_TORCH_ON, 1);
-					ItemMeta sdm = ga.getItemMeta();
-					sdm.setDisplayName(rc + ChatColor.WHITE + "Heal you");
-					ga.setItemMeta(sdm);
+					ItemStack torch = new ItemStack(Material.REDSTONE_TORCH_ON, 1);
+					ItemMeta meta = torch.getItemMeta();
+					meta.setDisplayName(rc + ChatColor.WHITE + "Heal you");
+					torch.setItemMeta(meta);
 					p.setFoodLevel(20);
 					p.setHealth(20.0);
-					p.getInventory().remove(ga);
+					p.getInventory().remove(torch);
 					p.updateInventory();
 				}
 			}
@@ -539,9 +539,9 @@ public class Events implements Listener  {
 					ItemStack f = new ItemStack(Material.FIREBALL, 1);
 					// The launched fireball is set up by the fireball(Fireball) overload below.
 					fireball(p.launchProjectile(Fireball.class));
-					ItemMeta sdm = f.getItemMeta();
-					sdm.setDisplayName(rc + ChatColor.WHITE + "Shoot a fireball");
-					f.setItemMeta(sdm);
+					ItemMeta meta = f.getItemMeta();
+					meta.setDisplayName(rc + ChatColor.WHITE + "Shoot a fireball");
+					f.setItemMeta(meta);
 					p.getInventory().remove(f);
 					p.updateInventory();
 				}
@@ -561,12 +561,12 @@ public class Events implements Listener  {
 		if (isStarted){
 			if (p.getItemInHand().getType() == Material.NETHER_STAR){
 				if (a == Action.RIGHT_CLICK_AIR || a == Action.RIGHT_CLICK_BLOCK){
-					ItemStack f = new ItemStack(Material.NETHER_STAR, 1);
-					ItemMeta sdm = f.getItemMeta();
-					sdm.setDisplayName(rc + ChatColor.WHITE + "Shoot a wither head");
-					f.setItemMeta(sdm);
+					ItemStack star = new ItemStack(Material.NETHER_STAR, 1);
+					ItemMeta meta = star.getItemMeta();
+					meta.setDisplayName(rc + ChatColor.WHITE + "Shoot a wither head");
+					star.setItemMeta(meta);
 					wither(p.launchProjectile(WitherSkull.class));
-					p.getInventory().remove(f);
+					p.getInventory().remove(star);
 					p.updateInventory();
 				}
 			}
